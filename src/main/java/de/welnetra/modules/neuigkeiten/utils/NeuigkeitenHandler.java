@@ -6,7 +6,7 @@ import de.welnetra.modules.neuigkeiten.db.java.JavaNeuigkeitenView;
 public class NeuigkeitenHandler {
 	private static NeuigkeitenView neuigkeiten;
 
-	public static NeuigkeitenView getNeuigkeitenView() {
+	public static synchronized NeuigkeitenView getNeuigkeitenView() {
 		if (neuigkeiten == null) {
 			neuigkeiten = new JavaNeuigkeitenView();
 		}

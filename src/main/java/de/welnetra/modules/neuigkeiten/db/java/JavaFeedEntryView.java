@@ -27,17 +27,15 @@ public class JavaFeedEntryView extends FeedEntryView {
 	}
 
 	@Override
-	public String add(FeedEntry data) {
+	public synchronized String add(FeedEntry data) {
 		if (data == null) {
 			return null;
 		}
 		// The id is set on the caller's object even when the entry is then rejected.
 		data.setId(UUID.randomUUID().toString());
-		FeedEntry f = null;
-		// Only the first stored entry with the same link is checked; a duplicate is rejected just
-		// when that entry has the same owner.
-		if ((f = getFeedEntryByUrl(data.getLink())) != null) {
-			if (f.getOwnerId().equals(data.getOwnerId())) {
+		// A duplicate is a stored entry with the same link and the same owner.
+		for (FeedEntry f : this.getAll()) {
+			if (f.getLink().equals(data.getLink()) && f.getOwnerId().equals(data.getOwnerId())) {
 				return null;
 			}
 		}
