@@ -28,6 +28,7 @@ public class PluginManagerFactory {
 				try (JarFile jar = new JarFile(new java.io.File(uri))) {
 					for (JarEntry entry : Collections.list(jar.entries())) {
 						String name = entry.getName();
+						// package-info, module-info and META-INF/versions hold no plug-in
 						if (!name.endsWith(".class") || name.contains("-")) {
 							continue;
 						}
