@@ -10,8 +10,9 @@ import java.util.List;
 import java.util.Vector;
 
 /**
- * Serves the seeded feeds (Golem.de as RSS 2.0, Heise as Atom) and their article pages on the
- * proxy port that the build sets, so that no fetch leaves this machine; it keeps every asked URI.
+ * Serves the seeded feeds (Golem.de as RSS 2.0, Heise as Atom), an Atom feed whose entry has
+ * neither published date nor summary, and the article pages on the proxy port that the build
+ * sets, so that no fetch leaves this machine; it keeps every asked URI.
  */
 public class FeedServer {
 	public static final List<String> asked = new Vector<>();
@@ -24,6 +25,8 @@ public class FeedServer {
 	static final String ATOM = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><feed xmlns=\"http://www.w3.org/2005/Atom\"><title>Heise</title><id>urn:heise</id><updated>2026-12-16T10:00:00Z</updated>"
 			+ "<entry><title>Heise Eins</title><id>urn:h1</id><link href=\"http://www.heise.de/news/h1.html\"/><published>2026-12-16T10:00:00Z</published><updated>2026-12-16T10:00:00Z</updated>"
 			+ "<summary>Heise kurz</summary><content type=\"html\">&lt;p&gt;&lt;img src=\"http://www.heise.de/h1.jpg\"&gt;&lt;/p&gt;</content></entry></feed>";
+	static final String OHNE = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><feed xmlns=\"http://www.w3.org/2005/Atom\"><title>Ohne</title><id>urn:ohne</id><updated>2026-12-16T11:00:00Z</updated>"
+			+ "<entry><title>Ohne Datum</title><id>urn:o1</id><link href=\"http://feeds.test/o1.html\"/><updated>2026-12-16T11:00:00Z</updated></entry></feed>";
 	static final String ARTICLE = "<html><body><div><h1>Artikel</h1><p>"
 			+ "Das ist der lange Text des Artikels, den der Crawler holt. ".repeat(20) + "</p></div></body></html>";
 
@@ -35,7 +38,7 @@ public class FeedServer {
 		server.createContext("/", exchange -> {
 			String uri = exchange.getRequestURI().toString();
 			asked.add(uri);
-			String body = uri.contains("rss") ? RSS : uri.contains("atom") ? ATOM : ARTICLE;
+			String body = uri.contains("ohne") ? OHNE : uri.contains("rss") ? RSS : uri.contains("atom") ? ATOM : ARTICLE;
 			byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
 			exchange.sendResponseHeaders(200, bytes.length);
 			try (OutputStream out = exchange.getResponseBody()) {

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import de.welnetra.abstracts.db.objects.User;
+import de.welnetra.handler.ServiceHandler;
 import de.welnetra.modules.neuigkeiten.db.objects.FeedEntry;
 import de.welnetra.modules.neuigkeiten.utils.FeedCrawler;
 import de.welnetra.modules.neuigkeiten.utils.NeuigkeitenHandler;
@@ -15,6 +17,7 @@ import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Instant;
 import java.util.Base64;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -38,6 +41,7 @@ public class WebApplicationIT {
 		FeedServer.start();
 		Server server = Start.start(0, Files.createTempDirectory("webapp").toFile());
 		base = "http://localhost:" + ((ServerConnector) server.getConnectors()[0]).getLocalPort();
+		ServiceHandler.getDatabaseView().getUserView().getAll().add(new User("bert-id", "bert"));
 		for (int i = 0; i < 100 && entries("feedentry/bycategory/" + category("Technik")).size() < 3; i++) {
 			Thread.sleep(200);
 		}
@@ -55,6 +59,10 @@ public class WebApplicationIT {
 		HttpResponse<String> response = call(method, "/rest/rss/" + path, "admin");
 		assertEquals(response.body(), status, response.statusCode());
 		return response.body();
+	}
+
+	static int asBert(String path) throws Exception {
+		return call("POST", "/rest/rss/" + path, "bert").statusCode();
 	}
 
 	static String json(String path, JSONObject obj) {
@@ -113,6 +121,12 @@ public class WebApplicationIT {
 		rss("POST", "category/remove/" + id, 400);
 		obj.put("id", "unbekannt");
 		rss("POST", json("category/edit/", obj), 400);
+
+		// another user neither renames nor removes a category of admin
+		obj.put("id", category("Technik"));
+		assertEquals(400, asBert(json("category/edit/", obj)));
+		assertEquals(400, asBert("category/remove/" + obj.get("id")));
+		assertEquals(List.of("Golem.de", "Heise"), feeds(category("Technik")));
 	}
 
 	@Test
@@ -141,6 +155,25 @@ public class WebApplicationIT {
 		rss("POST", json("feed/add/", obj), 200);
 		assertEquals(List.of("Golem.de", "Lokal"), feeds(neu));
 		assertEquals(List.of("Golem.de", "Heise"), feeds(category("Technik")));
+
+		// another user adds no feed to a category of admin, changes no feed of admin, and takes
+		// a feed that both follow out of none of admin's categories
+		JSONObject bert = new JSONObject();
+		bert.put("name", "Bert");
+		assertEquals(200, asBert(json("category/add/", bert)));
+		bert.putAll(obj);
+		bert.put("name", "Golem");
+		assertEquals(400, asBert(json("feed/add/", bert)));
+		bert.put("category", ((JSONObject) ((JSONArray) JSONValue.parse(call("GET", "/rest/rss/category/get/", "bert").body())).get(0)).get("id"));
+		bert.put("id", feed("Golem.de"));
+		assertEquals(400, asBert(json("feed/edit/", bert)));
+		assertEquals(400, asBert("feed/remove/" + bert.remove("id")));
+		assertEquals(200, asBert(json("feed/add/", bert)));
+		bert.put("id", feed("Golem.de"));
+		bert.put("old_category", category("Technik"));
+		assertEquals(400, asBert(json("feed/edit/", bert)));
+		assertEquals(List.of("Golem.de", "Heise"), feeds(category("Technik")));
+		assertEquals(List.of("Golem.de", "Lokal"), feeds(neu));
 
 		obj.put("id", feed("Lokal"));
 		obj.put("name", "Lokal2");
@@ -192,6 +225,18 @@ public class WebApplicationIT {
 		}
 		Thread.sleep(500);
 		assertEquals(3, entries("feedentry/bycategory/" + technik).size());
+
+		// an entry without published date and summary is stored with its updated date
+		JSONObject obj = new JSONObject();
+		obj.put("name", "Ohne");
+		rss("POST", json("category/add/", obj), 200);
+		obj.put("url", URLEncoder.encode("http://feeds.test/ohne-atom.xml", StandardCharsets.UTF_8));
+		obj.put("category", category("Ohne"));
+		rss("POST", json("feed/add/", obj), 200);
+		for (int i = 0; i < 50 && entries("feedentry/bycategory/" + obj.get("category")).isEmpty(); i++) {
+			Thread.sleep(100);
+		}
+		assertEquals(Instant.parse("2026-12-16T11:00:00Z").toEpochMilli(), entries("feedentry/bycategory/" + obj.get("category")).get(0).get("version"));
 	}
 
 	@Test

@@ -120,7 +120,7 @@ public class NeuigkeitenREST
         String id = obj.get("id").toString();
         if (id != null && !id.isEmpty())
         {
-          if ((category = NeuigkeitenHandler.getNeuigkeitenView().getCategoryView().get(id)) == null)
+          if ((category = NeuigkeitenHandler.getNeuigkeitenView().getCategoryView().get(id)) == null || !isOwnCategory(id))
           {
             return null;
           }
@@ -212,7 +212,7 @@ public class NeuigkeitenREST
   public Response removeCategory(@PathParam("id") String id)
   {
     Category c = NeuigkeitenHandler.getNeuigkeitenView().getCategoryView().get(id);
-    if (c != null)
+    if (c != null && isOwnCategory(c.getId()))
     {
       if (NeuigkeitenHandler.getNeuigkeitenView().getCategoryView().remove(c.getId()))
       {
@@ -247,7 +247,32 @@ public class NeuigkeitenREST
     return Response.ok(array.toJSONString()).build();
   }
 
+  /**
+   * Prüft ob die Kategorie mit der ID dem angemeldeten Nutzer gehört
+   */
+  private boolean isOwnCategory(String id)
+  {
+    de.welnetra.abstracts.db.objects.User u = (de.welnetra.abstracts.db.objects.User) (this.webRequest.getAttribute("user"));
+    Category c = NeuigkeitenHandler.getNeuigkeitenView().getCategoryView().get(id);
+    return c != null && c.getOwnerId().equals(u.getId());
+  }
+
   // feed
+
+  /**
+   * Ein Feed gehört dem Nutzer wenn er in einer seiner Kategorien steht
+   */
+  private boolean isOwnFeed(Feed feed)
+  {
+    for (String id : feed.getCategories())
+    {
+      if (isOwnCategory(id))
+      {
+        return true;
+      }
+    }
+    return false;
+  }
 
   private Feed jsonObjectToFeed(JSONObject obj)
   {
@@ -255,7 +280,8 @@ public class NeuigkeitenREST
     {
       String url = RESTHelper.decodeURIComponent(obj.get("url").toString()).toString();
 
-      if (!obj.containsKey("name"))
+      if (!obj.containsKey("name") || !isOwnCategory(obj.get("category").toString())
+          || (obj.get("old_category") != null && !isOwnCategory(obj.get("old_category").toString())))
       {
         return null;
       }
@@ -266,7 +292,7 @@ public class NeuigkeitenREST
         String id = obj.get("id").toString();
         if (id != null && !id.isEmpty())
         {
-          if ((feed = NeuigkeitenHandler.getNeuigkeitenView().getFeedView().get(id)) == null)
+          if ((feed = NeuigkeitenHandler.getNeuigkeitenView().getFeedView().get(id)) == null || !isOwnFeed(feed))
           {
             return null;
           }
@@ -384,7 +410,7 @@ public class NeuigkeitenREST
   public Response removeFeed(@PathParam("id") String id)
   {
     Feed f = NeuigkeitenHandler.getNeuigkeitenView().getFeedView().get(id);
-    if (f != null)
+    if (f != null && isOwnFeed(f))
     {
       if (NeuigkeitenHandler.getNeuigkeitenView().getFeedView().remove(f.getId()))
       {

@@ -49,8 +49,7 @@ public class NeuigkeitenModul implements Modul {
 	 */
 	@Override
 	public boolean install(DataContainer container) {
-		try {
-			JarFile file = new JarFile(container.getJarfile());
+		try (JarFile file = new JarFile(container.getJarfile())) {
 			File dir = new File(ModulHelper.getSerlvetContextPath()
 					+ "/WEB-INF/includes/modules/" + "neuigkeiten/");
 			if (!dir.exists()) {

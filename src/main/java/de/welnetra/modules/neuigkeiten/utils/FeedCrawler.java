@@ -21,6 +21,7 @@ import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.Collections;
 import java.util.ConcurrentModificationException;
+import java.util.Date;
 import java.util.List;
 import java.util.Vector;
 import java.util.regex.Pattern;
@@ -79,9 +80,11 @@ public class FeedCrawler extends Thread implements Runnable {
 
 			List<SyndEntry> feeds = feed.getEntries();
 			for (SyndEntry entry : feeds) {
-				FeedEntry fentry = new FeedEntry(null, entry.getPublishedDate().getTime());
+				// Without a published date the updated date counts, without both the time of the crawl
+				Date date = entry.getPublishedDate() != null ? entry.getPublishedDate() : entry.getUpdatedDate();
+				FeedEntry fentry = new FeedEntry(null, date != null ? date.getTime() : System.currentTimeMillis());
 				fentry.setTitle(entry.getTitle());
-				fentry.setContent(escapeHtml(entry.getDescription().getValue().replaceAll("\\(?<.*>.*", "")));
+				fentry.setContent(escapeHtml(entry.getDescription() != null ? entry.getDescription().getValue().replaceAll("\\(?<.*>.*", "") : ""));
 
 				try {
 					URL url = new URL(entry.getLink());
@@ -173,7 +176,7 @@ public class FeedCrawler extends Thread implements Runnable {
 		super(FeedCrawler.runnable);
 		this.setDaemon(true);
 		this.setName("Neuigkeiten-Modul-Feed-Crawler");
-		this.setDefaultUncaughtExceptionHandler(new UncaughtExceptionHandler() {
+		this.setUncaughtExceptionHandler(new UncaughtExceptionHandler() {
 			public void uncaughtException(Thread t, Throwable e) {
 				System.err.println("Unbehandelte Ausnahme in " + t.getName());
 				e.printStackTrace();

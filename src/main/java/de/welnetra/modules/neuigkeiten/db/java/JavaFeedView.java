@@ -78,7 +78,7 @@ public class JavaFeedView extends FeedView {
 			return null;
 		}
 		for (Feed f : this.getAll()) {
-			if (f.getUrl().equals(url)) {
+			if (url.equals(f.getUrl())) {
 				return f;
 			}
 		}

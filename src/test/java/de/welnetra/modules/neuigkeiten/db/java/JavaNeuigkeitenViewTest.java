@@ -46,6 +46,7 @@ public class JavaNeuigkeitenViewTest {
 
 	@Test
 	public void aKnownUrlOnlyGetsTheNewCategory() {
+		addFeed(null, "c0");
 		String id = addFeed("http://feeds.test/a", "c1");
 		assertEquals(id, addFeed("http://feeds.test/a", "c2"));
 		assertEquals(List.of("c1", "c2"), view.getFeedView().get(id).getCategories());
