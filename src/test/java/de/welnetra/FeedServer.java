@@ -10,8 +10,8 @@ import java.util.List;
 import java.util.Vector;
 
 /**
- * Serves the seeded feeds (Golem.de as RSS 2.0, Heise as Atom), an Atom feed whose entry has
- * neither published date nor summary, and the article pages on the proxy port that the build
+ * Serves the seeded feeds (Golem.de as RSS 2.0, Heise as Atom), an Atom feed whose entries lack
+ * a link or a published date and summary, and the article pages on the proxy port that the build
  * sets, so that no fetch leaves this machine; it keeps every asked URI.
  */
 public class FeedServer {
@@ -26,6 +26,7 @@ public class FeedServer {
 			+ "<entry><title>Heise Eins</title><id>urn:h1</id><link href=\"http://www.heise.de/news/h1.html\"/><published>2026-12-16T10:00:00Z</published><updated>2026-12-16T10:00:00Z</updated>"
 			+ "<summary>Heise kurz</summary><content type=\"html\">&lt;p&gt;&lt;img src=\"http://www.heise.de/h1.jpg\"&gt;&lt;/p&gt;</content></entry></feed>";
 	static final String OHNE = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><feed xmlns=\"http://www.w3.org/2005/Atom\"><title>Ohne</title><id>urn:ohne</id><updated>2026-12-16T11:00:00Z</updated>"
+			+ "<entry><title>Ohne Link</title><id>urn:o0</id><updated>2026-12-16T09:00:00Z</updated></entry>"
 			+ "<entry><title>Ohne Datum</title><id>urn:o1</id><link href=\"http://feeds.test/o1.html\"/><updated>2026-12-16T11:00:00Z</updated></entry></feed>";
 	static final String ARTICLE = "<html><body><div><h1>Artikel</h1><p>"
 			+ "Das ist der lange Text des Artikels, den der Crawler holt. ".repeat(20) + "</p></div></body></html>";

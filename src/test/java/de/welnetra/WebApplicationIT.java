@@ -226,14 +226,15 @@ public class WebApplicationIT {
 		Thread.sleep(500);
 		assertEquals(3, entries("feedentry/bycategory/" + technik).size());
 
-		// an entry without published date and summary is stored with its updated date
+		// an entry without published date and summary is stored with its updated date, also after
+		// one without link
 		JSONObject obj = new JSONObject();
 		obj.put("name", "Ohne");
 		rss("POST", json("category/add/", obj), 200);
 		obj.put("url", URLEncoder.encode("http://feeds.test/ohne-atom.xml", StandardCharsets.UTF_8));
 		obj.put("category", category("Ohne"));
 		rss("POST", json("feed/add/", obj), 200);
-		for (int i = 0; i < 50 && entries("feedentry/bycategory/" + obj.get("category")).isEmpty(); i++) {
+		for (int i = 0; i < 50 && entries("feedentry/bycategory/" + obj.get("category")).size() < 2; i++) {
 			Thread.sleep(100);
 		}
 		assertEquals(Instant.parse("2026-12-16T11:00:00Z").toEpochMilli(), entries("feedentry/bycategory/" + obj.get("category")).get(0).get("version"));

@@ -10,6 +10,7 @@ import de.welnetra.modules.neuigkeiten.db.view.FeedEntryView;
 
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.Objects;
 import java.util.UUID;
 import java.util.Vector;
 
@@ -35,7 +36,7 @@ public class JavaFeedEntryView extends FeedEntryView {
 		data.setId(UUID.randomUUID().toString());
 		// A duplicate is a stored entry with the same link and the same owner.
 		for (FeedEntry f : this.getAll()) {
-			if (f.getLink().equals(data.getLink()) && f.getOwnerId().equals(data.getOwnerId())) {
+			if (Objects.equals(f.getLink(), data.getLink()) && f.getOwnerId().equals(data.getOwnerId())) {
 				return null;
 			}
 		}
@@ -162,7 +163,7 @@ public class JavaFeedEntryView extends FeedEntryView {
 	@Override
 	public FeedEntry getFeedEntryByUrl(String url) {
 		for (FeedEntry f : this.getAll()) {
-			if (f.getLink().equals(url)) {
+			if (Objects.equals(f.getLink(), url)) {
 				return f;
 			}
 		}
