@@ -116,9 +116,9 @@ public class FeedCrawler extends Thread implements Runnable {
 
 				// eintragen
 				for (String user : owner) {
-					FeedEntry foo = (FeedEntry) fentry.makeClone();
-					foo.setOwnerId(user);
-					NeuigkeitenHandler.getNeuigkeitenView().getFeedEntryView().add(foo);
+					FeedEntry userEntry = (FeedEntry) fentry.makeClone();
+					userEntry.setOwnerId(user);
+					NeuigkeitenHandler.getNeuigkeitenView().getFeedEntryView().add(userEntry);
 				}
 			}
 

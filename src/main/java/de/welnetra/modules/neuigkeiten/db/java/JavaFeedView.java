@@ -17,16 +17,16 @@ public class JavaFeedView extends FeedView {
 		if (data == null) {
 			return null;
 		}
-		Feed foo = null;
+		Feed known = null;
 		// An already known URL only gets the new categories merged in
-		if ((foo = this.getFeedByURL(data.getUrl())) != null) {
+		if ((known = this.getFeedByURL(data.getUrl())) != null) {
 			for (String categorie : data.getCategories()) {
-				foo.addCategory(categorie);
+				known.addCategory(categorie);
 			}
 			// The merged feed keeps its existing id; the id of the passed feed is ignored.
-			foo = this.edit(foo);
-			if (foo != null) {
-				return foo.getId();
+			known = this.edit(known);
+			if (known != null) {
+				return known.getId();
 			} else {
 				return null;
 			}

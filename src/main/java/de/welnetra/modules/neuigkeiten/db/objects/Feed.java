@@ -46,7 +46,7 @@ public class Feed extends DatabaseObject implements Cloneable {
 		return this.categories.remove(categorieId);
 	}
 
-	public void setCategories(Vector<String> categroieIds) {
-		this.categories = categroieIds;
+	public void setCategories(Vector<String> categoryIds) {
+		this.categories = categoryIds;
 	}
 }
