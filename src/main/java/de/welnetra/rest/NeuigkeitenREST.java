@@ -278,7 +278,7 @@ public class NeuigkeitenREST
   {
     try
     {
-      String url = RESTHelper.decodeURIComponent(obj.get("url").toString()).toString();
+      String url = RESTHelper.decodeURIComponent(obj.get("url").toString());
 
       if (!obj.containsKey("name") || !isOwnCategory(obj.get("category").toString())
           || (obj.get("old_category") != null && !isOwnCategory(obj.get("old_category").toString())))
